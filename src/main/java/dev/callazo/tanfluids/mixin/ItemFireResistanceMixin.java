@@ -1,10 +1,10 @@
 package dev.callazo.tanfluids.mixin;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.item.Item;
-import net.minecraftforge.registries.ForgeRegistries;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -34,7 +34,7 @@ public abstract class ItemFireResistanceMixin {
 
     @Unique
     private boolean tanf$isNetheriteCanteen() {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey((Item) (Object) this);
+        Identifier id = BuiltInRegistries.ITEM.getKey((Item) (Object) this);
         return id != null && "toughasnails".equals(id.getNamespace())
                 && switch (id.getPath()) {
             case "empty_netherite_canteen", "netherite_dirty_water_canteen",

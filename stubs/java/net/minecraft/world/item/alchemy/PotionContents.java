@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's PotionContents: which potion a bottle holds.
+package net.minecraft.world.item.alchemy;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public record PotionContents(Holder<Potion> potion) {
+    public boolean is(Holder<Potion> potion) {
+        return this.potion == potion;
+    }
+
+    public static ItemStack createItemStack(Item item, Holder<Potion> potion) {
+        ItemStack stack = new ItemStack(item);
+        stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion));
+        return stack;
+    }
+}

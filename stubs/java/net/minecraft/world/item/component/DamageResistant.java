@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's DamageResistant component: the damage types an item entity ignores.
+package net.minecraft.world.item.component;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.damagesource.DamageType;
+
+public record DamageResistant(TagKey<DamageType> types) {}
