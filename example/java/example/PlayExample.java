@@ -10,11 +10,20 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.material.Fluids;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLLoader;
+import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
+import net.neoforged.neoforge.transfer.ResourceHandler;
+import net.neoforged.neoforge.transfer.access.ItemAccess;
+import net.neoforged.neoforge.transfer.fluid.FluidResource;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
 import toughasnails.core.ToughAsNails;
 
 public final class PlayExample {
@@ -33,6 +42,22 @@ public final class PlayExample {
         List<Component> tooltip = new ArrayList<>();
         NeoForge.EVENT_BUS.post(new ItemTooltipEvent(canteen, tooltip));
         System.out.println("tooltip of a half-full iron water canteen: " + tooltip.stream().map(Component::getString).toList());
+
+        Player player = new Player(new ServerLevel());
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.getValue(tan("empty_copper_canteen"))));
+        System.out.println("capability fill, before: " + describe(player));
+        ResourceHandler<FluidResource> handler = ItemAccess.forPlayerInteraction(player, InteractionHand.MAIN_HAND)
+                .getCapability(Capabilities.Fluid.ITEM);
+        try (Transaction tx = Transaction.openRoot()) {
+            System.out.println("capability fill: inserted " + handler.insert(0, FluidResource.of(Fluids.WATER), 1000, tx) + " mB of water");
+            tx.commit();
+        }
+        System.out.println("capability fill, after: " + describe(player));
+    }
+
+    private static String describe(Player player) {
+        ItemStack held = player.getItemInHand(InteractionHand.MAIN_HAND);
+        return held + (held.getMaxDamage() > 0 ? " (" + (held.getMaxDamage() - held.getDamageValue()) + " drinks)" : "");
     }
 
     private static <T> void printEntries(String what, Registry<T> registry) {
