@@ -6,6 +6,8 @@ import java.util.List;
 
 import dev.callazo.tanfluids.TANFluids;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -14,12 +16,19 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLLoader;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.access.ItemAccess;
 import net.neoforged.neoforge.transfer.fluid.FluidResource;
@@ -53,6 +62,27 @@ public final class PlayExample {
             tx.commit();
         }
         System.out.println("capability fill, after: " + describe(player));
+
+        ServerLevel level = (ServerLevel) player.level();
+        for (int x = -1; x <= 1; x++) {
+            level.setBlock(new BlockPos(x, -1, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(new BlockPos(x, 0, 0), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
+        }
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.getValue(tan("empty_iron_canteen"))));
+        player.setPos(0.5, 1, 0.5);
+        player.setXRot(90);
+        System.out.println("click a water pool below with " + describe(player));
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));
+        System.out.println("  now holding " + describe(player) + "; the pool is " + level.getBlockState(new BlockPos(0, 0, 0)));
+
+        BlockPos cauldron = new BlockPos(3, 0, 0);
+        level.setBlock(cauldron, BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath("tanfluids", "apple_juice_cauldron"))
+                .defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 2), Block.UPDATE_ALL);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.GLASS_BOTTLE));
+        System.out.println("click " + level.getBlockState(cauldron) + " with " + describe(player));
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(cauldron), Direction.UP, cauldron)));
+        System.out.println("  now holding " + describe(player) + "; the cauldron is " + level.getBlockState(cauldron));
     }
 
     private static String describe(Player player) {

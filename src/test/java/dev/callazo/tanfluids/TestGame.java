@@ -2,13 +2,30 @@ package dev.callazo.tanfluids;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.HashMap;
+import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLLoader;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+import net.neoforged.neoforge.transfer.ResourceHandler;
+import net.neoforged.neoforge.transfer.fluid.FluidResource;
+import net.neoforged.neoforge.transfer.transaction.SnapshotJournal;
+import net.neoforged.neoforge.transfer.transaction.TransactionContext;
 import toughasnails.core.ToughAsNails;
 
 /** Boots the stand-in game once per JVM, as a client with Tough As Nails and TAN Fluids, keeping what the boot logged. */
@@ -22,7 +39,7 @@ abstract class TestGame {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
         try {
-            FMLLoader.load(Dist.CLIENT, ToughAsNails.class, TANFluids.class);
+            FMLLoader.load(Dist.CLIENT, ToughAsNails.class, TANFluids.class, TankMod.class);
         } finally {
             System.setOut(console);
         }
@@ -43,5 +60,52 @@ abstract class TestGame {
         ItemStack stack = new ItemStack(tan(path));
         stack.setDamageValue(stack.getMaxDamage() - drinks);
         return stack;
+    }
+
+    /** Another mod's fluid tank: a block whose fluid handler holds up to 1000 mB of one fluid. */
+    @Mod("testtank")
+    public static final class TankMod {
+        static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(Registries.BLOCK, "testtank");
+        static final DeferredHolder<Block, Block> TANK = BLOCKS.register("tank",
+                id -> new Block(BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, id))));
+        static final Map<BlockPos, Tank> TANKS = new HashMap<>();
+
+        public TankMod(IEventBus modBus) {
+            BLOCKS.register(modBus);
+            modBus.addListener(RegisterCapabilitiesEvent.class, event -> event.registerBlock(Capabilities.Fluid.BLOCK,
+                    (level, pos, state, side) -> TANKS.computeIfAbsent(pos, p -> new Tank()), TANK.get()));
+        }
+    }
+
+    static final class Tank extends SnapshotJournal<Tank.Contents> implements ResourceHandler<FluidResource> {
+        record Contents(FluidResource resource, int amount) {}
+
+        Contents contents = new Contents(FluidResource.EMPTY, 0);
+
+        public int size() { return 1; }
+        public FluidResource getResource(int index) { return contents.resource; }
+        public long getAmountAsLong(int index) { return contents.amount; }
+        public long getCapacityAsLong(int index, FluidResource resource) { return 1000; }
+        public boolean isValid(int index, FluidResource resource) { return true; }
+        protected Contents createSnapshot() { return contents; }
+        protected void revertToSnapshot(Contents snapshot) { contents = snapshot; }
+
+        public int insert(int index, FluidResource resource, int amount, TransactionContext transaction) {
+            int inserted = contents.amount == 0 || resource.equals(contents.resource) ? Math.min(amount, 1000 - contents.amount) : 0;
+            return change(resource, contents.amount + inserted, inserted, transaction);
+        }
+
+        public int extract(int index, FluidResource resource, int amount, TransactionContext transaction) {
+            int extracted = resource.equals(contents.resource) ? Math.min(amount, contents.amount) : 0;
+            return change(resource, contents.amount - extracted, extracted, transaction);
+        }
+
+        private int change(FluidResource resource, int newAmount, int moved, TransactionContext transaction) {
+            if (moved > 0) {
+                updateSnapshots(transaction);
+                contents = new Contents(newAmount == 0 ? FluidResource.EMPTY : resource, newAmount);
+            }
+            return moved;
+        }
     }
 }
