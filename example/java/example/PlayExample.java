@@ -83,6 +83,16 @@ public final class PlayExample {
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(cauldron), Direction.UP, cauldron)));
         System.out.println("  now holding " + describe(player) + "; the cauldron is " + level.getBlockState(cauldron));
+
+        BlockPos campfire = new BlockPos(6, 0, 0);
+        level.setBlock(campfire, Blocks.CAMPFIRE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(campfire.above(), BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath("tanfluids", "dirty_water_cauldron"))
+                .defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3), Block.UPDATE_ALL);
+        System.out.println("over a lit campfire: " + level.getBlockState(campfire.above()));
+        for (int i = 0; i < 600; i++) {
+            level.tick();
+        }
+        System.out.println("  after 600 ticks: " + level.getBlockState(campfire.above()));
     }
 
     private static String describe(Player player) {
