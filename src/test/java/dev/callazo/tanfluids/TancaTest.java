@@ -2,9 +2,6 @@ package dev.callazo.tanfluids;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -19,8 +16,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.loading.FMLLoader;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.fluids.BaseFlowingFluid;
@@ -34,21 +29,11 @@ import toughasnails.core.ToughAsNails;
 
 /** Runs in a JVM of its own (see the pom): the game boots with the TAN Create Addon loaded. */
 class TancaTest {
-    private static final String[] NAMES = {"dirty_water", "purified_water", "apple_juice", "cactus_juice", "chorus_fruit_juice",
-            "glow_berry_juice", "melon_juice", "pumpkin_juice", "sweet_berry_juice"};
     private static String bootLog;
 
     @BeforeAll
     static void boot() {
-        PrintStream console = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            FMLLoader.load(Dist.CLIENT, ToughAsNails.class, TANCreateAddon.class, TANFluids.class);
-        } finally {
-            System.setOut(console);
-        }
-        bootLog = log.toString();
+        bootLog = TestBoot.boot(ToughAsNails.class, TANCreateAddon.class, TANFluids.class);
     }
 
     private static Fluid tanca(String name) {
@@ -58,7 +43,7 @@ class TancaTest {
     @Test
     void reusesTheAddonsFluidsInsteadOfItsOwn() {
         assertTrue(bootLog.contains("TAN Create Addon detected"), bootLog);
-        for (String name : NAMES) {
+        for (String name : TestBoot.NAMES) {
             assertSame(Fluids.EMPTY, BuiltInRegistries.FLUID.getValue(Identifier.fromNamespaceAndPath("tanfluids", name)));
             assertSame(Items.AIR, BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath("tanfluids", name + "_bucket")));
             CauldronFluidContent content = CauldronFluidContent.getForBlock(
@@ -82,7 +67,7 @@ class TancaTest {
     @Test
     void addsNoTabEntriesAndNoClientExtensions() {
         assertTrue(BuiltInRegistries.CREATIVE_MODE_TAB.getValue(Identifier.fromNamespaceAndPath("toughasnails", "main")).getDisplayItems().isEmpty());
-        for (String name : NAMES) {
+        for (String name : TestBoot.NAMES) {
             assertEquals(ChunkSectionLayer.SOLID, ItemBlockRenderTypes.getRenderLayer(tanca(name).defaultFluidState()));
             assertNull(IClientFluidTypeExtensions.of(((BaseFlowingFluid) tanca(name)).getFluidType()).getStillTexture());
         }

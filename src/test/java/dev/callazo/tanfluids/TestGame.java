@@ -1,7 +1,5 @@
 package dev.callazo.tanfluids;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,10 +12,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
-import net.neoforged.fml.loading.FMLLoader;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -30,22 +26,8 @@ import toughasnails.core.ToughAsNails;
 
 /** Boots the stand-in game once per JVM, as a client with Tough As Nails and TAN Fluids, keeping what the boot logged. */
 abstract class TestGame {
-    static final String NAMES[] = {"dirty_water", "purified_water", "apple_juice", "cactus_juice", "chorus_fruit_juice",
-            "glow_berry_juice", "melon_juice", "pumpkin_juice", "sweet_berry_juice"};
-    static final String BOOT_LOG = boot();
-
-    private static String boot() {
-        PrintStream console = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            FMLLoader.load(Dist.CLIENT, ToughAsNails.class, TANFluids.class, TankMod.class);
-        } finally {
-            System.setOut(console);
-        }
-        console.print(log);
-        return log.toString();
-    }
+    static final String[] NAMES = TestBoot.NAMES;
+    static final String BOOT_LOG = TestBoot.boot(ToughAsNails.class, TANFluids.class, TankMod.class);
 
     static Identifier id(String namespace, String path) {
         return Identifier.fromNamespaceAndPath(namespace, path);
