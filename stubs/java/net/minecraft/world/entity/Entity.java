@@ -12,7 +12,6 @@ public class Entity {
     private final Level level;
     private Vec3 position = new Vec3(0, 0, 0);
     private float xRot;
-    private float yRot;
     private boolean shiftKeyDown;
 
     public Entity(Level level) {
@@ -32,11 +31,6 @@ public class Entity {
         this.xRot = xRot;
     }
 
-    /** Yaw in degrees: 0 looks south, 90 west. */
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
-    }
-
     public boolean isShiftKeyDown() {
         return shiftKeyDown;
     }
@@ -53,9 +47,9 @@ public class Entity {
         return position.add(new Vec3(0, EYE_HEIGHT, 0));
     }
 
+    /** The stand-in entity always faces south; only its pitch turns. */
     public Vec3 getViewVector(float partialTick) {
         double pitch = Math.toRadians(xRot);
-        double yaw = Math.toRadians(-yRot);
-        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        return new Vec3(0, -Math.sin(pitch), Math.cos(pitch));
     }
 }
