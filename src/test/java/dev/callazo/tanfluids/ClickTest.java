@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -89,7 +90,7 @@ class ClickTest extends TestGame {
     @Test
     void canteenWaterDependsOnBiomeAndWaterCleansing() {
         waterPool();
-        level.setBiome(Biomes.SWAMP);
+        level.setBiome(POS, Biomes.SWAMP);
         clickItem(new ItemStack(tan("empty_iron_canteen")));
         assertTrue(held().is(tan("iron_dirty_water_canteen")));
 
@@ -98,7 +99,7 @@ class ClickTest extends TestGame {
         clickItem(cleansing);
         assertTrue(held().is(tan("iron_purified_water_canteen")));
 
-        level.setBiome(Biomes.CHERRY_GROVE);
+        level.setBiome(POS, Biomes.CHERRY_GROVE);
         clickItem(new ItemStack(tan("empty_iron_canteen")));
         assertTrue(held().is(tan("iron_purified_water_canteen")));
     }
@@ -155,6 +156,19 @@ class ClickTest extends TestGame {
         assertEquals(2, held().getCount());
         assertTrue(player.getInventory().getItem(1).is(Items.POTION));
         assertEquals(cauldron("water", 2), level.getBlockState(POS));
+    }
+
+    @Test
+    void onTheClientAClickOnlySucceeds() {
+        ClientLevel client = new ClientLevel();
+        Player clientPlayer = new Player(client);
+        client.setBlock(POS, cauldron("apple_juice", 2), Block.UPDATE_ALL);
+        clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.GLASS_BOTTLE));
+        PlayerInteractEvent event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(clientPlayer, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(POS), Direction.UP, POS)));
+        assertEquals(InteractionResult.SUCCESS, event.getCancellationResult());
+        assertEquals(cauldron("apple_juice", 2), client.getBlockState(POS));
+        assertTrue(clientPlayer.getItemInHand(InteractionHand.MAIN_HAND).is(Items.GLASS_BOTTLE));
     }
 
     @Test

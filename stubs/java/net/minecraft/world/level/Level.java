@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: block states by position (air elsewhere), one biome, game time,
+// Stand-in for Minecraft's Level: block states by position (air elsewhere), biomes by column (plains elsewhere), game time,
 // block capabilities, a ray clip, and neighbour notifications posted on the game bus.
 package net.minecraft.world.level;
 
@@ -36,11 +36,10 @@ public abstract class Level implements LevelAccessor {
     private final boolean clientSide;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private long gameTime;
-    private Holder<Biome> biome;
+    private final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
 
     protected Level(boolean clientSide) {
         this.clientSide = clientSide;
-        setBiome(Biomes.PLAINS);
     }
 
     public boolean isClientSide() {
@@ -98,11 +97,15 @@ public abstract class Level implements LevelAccessor {
     }
 
     public Holder<Biome> getBiome(BlockPos pos) {
-        return biome;
+        return biomes.getOrDefault(new BlockPos(pos.x(), 0, pos.z()), biome(Biomes.PLAINS));
     }
 
-    public void setBiome(ResourceKey<Biome> key) {
-        biome = REGISTRY_ACCESS.<Biome>lookupOrThrow(Registries.BIOME).get(key).orElseThrow();
+    public void setBiome(BlockPos pos, ResourceKey<Biome> key) {
+        biomes.put(new BlockPos(pos.x(), 0, pos.z()), biome(key));
+    }
+
+    private Holder<Biome> biome(ResourceKey<Biome> key) {
+        return REGISTRY_ACCESS.<Biome>lookupOrThrow(Registries.BIOME).get(key).orElseThrow();
     }
 
     /** Walks the ray and stops at the first block outline or, when asked, the first fluid source. */
