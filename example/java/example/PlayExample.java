@@ -46,14 +46,14 @@ public final class PlayExample {
         printEntries("items", BuiltInRegistries.ITEM);
         System.out.println("TAN main tab: " + BuiltInRegistries.CREATIVE_MODE_TAB.getValue(tan("main")).getDisplayItems());
 
-        ItemStack canteen = new ItemStack(BuiltInRegistries.ITEM.getValue(tan("iron_water_canteen")));
+        ItemStack canteen = tanStack("iron_water_canteen");
         canteen.setDamageValue(canteen.getMaxDamage() / 2);
         List<Component> tooltip = new ArrayList<>();
         NeoForge.EVENT_BUS.post(new ItemTooltipEvent(canteen, tooltip));
         System.out.println("tooltip of a half-full iron water canteen: " + tooltip.stream().map(Component::getString).toList());
 
         Player player = new Player(new ServerLevel());
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.getValue(tan("empty_copper_canteen"))));
+        player.setItemInHand(InteractionHand.MAIN_HAND, tanStack("empty_copper_canteen"));
         System.out.println("capability fill, before: " + describe(player));
         ResourceHandler<FluidResource> handler = ItemAccess.forPlayerInteraction(player, InteractionHand.MAIN_HAND)
                 .getCapability(Capabilities.Fluid.ITEM);
@@ -68,7 +68,7 @@ public final class PlayExample {
             level.setBlock(new BlockPos(x, -1, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
             level.setBlock(new BlockPos(x, 0, 0), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         }
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.getValue(tan("empty_iron_canteen"))));
+        player.setItemInHand(InteractionHand.MAIN_HAND, tanStack("empty_iron_canteen"));
         player.setPos(0.5, 1, 0.5);
         player.setXRot(90);
         System.out.println("click a water pool below with " + describe(player));
@@ -109,6 +109,10 @@ public final class PlayExample {
             }
         }
         System.out.println("tanfluids " + what + " (" + ids.size() + "): " + ids);
+    }
+
+    private static ItemStack tanStack(String path) {
+        return new ItemStack(BuiltInRegistries.ITEM.getValue(tan(path)));
     }
 
     private static Identifier tan(String path) {

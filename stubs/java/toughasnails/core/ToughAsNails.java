@@ -40,14 +40,14 @@ public final class ToughAsNails {
         for (int i = 0; i < TIERS.length; i++) {
             String tier = TIERS[i];
             int drinks = DRINKS[i];
-            ITEMS.register("empty_" + tier + "_canteen", id -> new Item(new Item.Properties().stacksTo(1).setId(ResourceKey.create(Registries.ITEM, id))));
+            ITEMS.register("empty_" + tier + "_canteen", id -> new Item(properties(id).stacksTo(1)));
             for (String drink : List.of("dirty_water", "water", "purified_water")) {
                 ITEMS.register(tier + "_" + drink + "_canteen",
-                        id -> new FilledCanteenItem(tier, new Item.Properties().durability(drinks).setId(ResourceKey.create(Registries.ITEM, id))));
+                        id -> new FilledCanteenItem(tier, properties(id).durability(drinks)));
             }
         }
         for (String bottle : BOTTLES) {
-            ITEMS.register(bottle, id -> new Item(new Item.Properties().stacksTo(16).setId(ResourceKey.create(Registries.ITEM, id))));
+            ITEMS.register(bottle, id -> new Item(properties(id).stacksTo(16)));
         }
         ENCHANTMENTS.register(WATER_CLEANSING.identifier().getPath(), () -> new Enchantment());
         TABS.register("main", () -> new CreativeModeTab());
@@ -57,6 +57,10 @@ public final class ToughAsNails {
 
         BuiltInRegistries.registry(Registries.BIOME).get(Biomes.SWAMP).orElseThrow().bindTags(List.of(DIRTY_WATER_BIOMES));
         BuiltInRegistries.registry(Registries.BIOME).get(Biomes.CHERRY_GROVE).orElseThrow().bindTags(List.of(PURIFIED_WATER_BIOMES));
+    }
+
+    private static Item.Properties properties(Identifier id) {
+        return new Item.Properties().setId(ResourceKey.create(Registries.ITEM, id));
     }
 
     private static Identifier id(String path) {

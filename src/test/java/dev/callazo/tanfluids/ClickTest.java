@@ -8,7 +8,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -26,7 +25,6 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.transfer.fluid.FluidResource;
-import toughasnails.core.ToughAsNails;
 
 class ClickTest extends TestGame {
     private static final BlockPos POS = new BlockPos(0, 0, 0);
@@ -48,10 +46,6 @@ class ClickTest extends TestGame {
 
     private ItemStack held() {
         return player.getItemInHand(InteractionHand.MAIN_HAND);
-    }
-
-    private static int drinks(ItemStack canteen) {
-        return canteen.getMaxDamage() - canteen.getDamageValue();
     }
 
     /** Right-clicks with the stack in the air, looking straight down from above POS. */
@@ -95,7 +89,7 @@ class ClickTest extends TestGame {
         assertTrue(held().is(tan("iron_dirty_water_canteen")));
 
         ItemStack cleansing = new ItemStack(tan("empty_iron_canteen"));
-        cleansing.enchant(level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(ToughAsNails.WATER_CLEANSING).orElseThrow(), 1);
+        cleansing.enchant(waterCleansing(), 1);
         clickItem(cleansing);
         assertTrue(held().is(tan("iron_purified_water_canteen")));
 

@@ -14,13 +14,10 @@ import com.google.gson.JsonParser;
 
 import dev.callazo.tanfluids.compat.TANPurifierCompat;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
-import toughasnails.core.ToughAsNails;
 import toughasnails.item.FilledCanteenItem;
 
 class CompatTest extends TestGame {
@@ -44,7 +41,7 @@ class CompatTest extends TestGame {
         assertTrue(TANPurifierCompat.matchesPartialCanteen(new ItemStack(tan("iron_dirty_water_canteen")), water, dirty));
         ItemStack result = TANPurifierCompat.preservePartialCanteenAmount(dirty, water);
         assertTrue(result.is(tan("iron_water_canteen")));
-        assertEquals(2, result.getMaxDamage() - result.getDamageValue());
+        assertEquals(2, drinks(result));
         assertTrue(TANPurifierCompat.matchesPartialCanteen(new ItemStack(tan("iron_water_canteen")),
                 new ItemStack(tan("iron_purified_water_canteen")), canteen("iron_water_canteen", 5)));
     }
@@ -67,7 +64,7 @@ class CompatTest extends TestGame {
         assertSame(dirtyResult, TANPurifierCompat.preservePartialCanteenAmount(partWater, dirtyResult));
 
         ItemStack enchantedInput = new ItemStack(tan("iron_dirty_water_canteen"));
-        enchantedInput.enchant(BuiltInRegistries.registry(Registries.ENCHANTMENT).get(ToughAsNails.WATER_CLEANSING).orElseThrow(), 1);
+        enchantedInput.enchant(waterCleansing(), 1);
         assertFalse(TANPurifierCompat.matchesPartialCanteen(enchantedInput, water, canteen("iron_dirty_water_canteen", 2)));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
@@ -20,7 +19,6 @@ import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.access.ItemAccess;
 import net.neoforged.neoforge.transfer.fluid.FluidResource;
 import net.neoforged.neoforge.transfer.transaction.Transaction;
-import toughasnails.core.ToughAsNails;
 
 class FluidHandlerTest extends TestGame {
     private final Player player = new Player(new ServerLevel());
@@ -62,7 +60,7 @@ class FluidHandlerTest extends TestGame {
         assertEquals(1500, canteen.getCapacityAsLong(0, FluidResource.of(Fluids.WATER)));
         assertEquals(1500, insert(canteen, Fluids.WATER, 2000, true));
         assertTrue(held().is(tan("iron_water_canteen")));
-        assertEquals(6, held().getMaxDamage() - held().getDamageValue());
+        assertEquals(6, drinks(held()));
 
         canteen = hold(held());
         assertEquals(FluidResource.of(Fluids.WATER), canteen.getResource(0));
@@ -84,10 +82,10 @@ class FluidHandlerTest extends TestGame {
         assertEquals(0, insert(hold(canteen("iron_water_canteen", 6)), Fluids.WATER, 250, true), "a full canteen");
 
         ItemStack cleansing = canteen("iron_purified_water_canteen", 2);
-        cleansing.enchant(BuiltInRegistries.registry(Registries.ENCHANTMENT).get(ToughAsNails.WATER_CLEANSING).orElseThrow(), 1);
+        cleansing.enchant(waterCleansing(), 1);
         assertEquals(500, insert(hold(cleansing), Fluids.WATER, 500, true));
         assertTrue(held().is(tan("iron_purified_water_canteen")));
-        assertEquals(4, held().getMaxDamage() - held().getDamageValue());
+        assertEquals(4, drinks(held()));
         assertTrue(held().isEnchanted());
         assertEquals(0, insert(hold(canteen("iron_purified_water_canteen", 2)), Fluids.WATER, 250, true), "without Water Cleansing");
     }

@@ -4,12 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.bus.api.IEventBus;
@@ -35,6 +37,14 @@ abstract class TestGame {
 
     static Item tan(String path) {
         return BuiltInRegistries.ITEM.getValue(id("toughasnails", path));
+    }
+
+    static int drinks(ItemStack canteen) {
+        return canteen.getMaxDamage() - canteen.getDamageValue();
+    }
+
+    static Holder.Reference<Enchantment> waterCleansing() {
+        return BuiltInRegistries.registry(Registries.ENCHANTMENT).get(ToughAsNails.WATER_CLEANSING).orElseThrow();
     }
 
     /** A canteen stack holding that many drinks. */
