@@ -79,6 +79,11 @@ class ClickTest extends TestGame {
         assertTrue(held().is(tan("iron_water_canteen")));
         assertEquals(6, drinks(held()));
         assertTrue(level.getBlockState(POS).is(Blocks.WATER));
+
+        set(POS.below(), Blocks.CAULDRON.defaultBlockState());
+        clickItem(new ItemStack(tan("empty_iron_canteen")));
+        assertEquals(6, drinks(held()), "a solid block that lets light through still holds renewable water");
+        assertTrue(level.getBlockState(POS).is(Blocks.WATER));
     }
 
     @Test

@@ -940,7 +940,7 @@ public final class TANWorldFluidPickupHandler {
 
         BlockState belowState = level.getBlockState(pos.below());
         FluidState belowFluid = belowState.getFluidState();
-        return belowState.isSolidRender()
+        return belowState.isSolid()
                 || belowFluid.getType() == Fluids.WATER && belowFluid.isSource();
     }
 

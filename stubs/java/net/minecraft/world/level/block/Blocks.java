@@ -17,11 +17,11 @@ public final class Blocks {
     public static final Block AIR = register("air", Block::new, BlockBehaviour.Properties.of().air());
     public static final Block STONE = register("stone", Block::new, BlockBehaviour.Properties.of());
     public static final Block WATER = register("water", properties -> new LiquidBlock(Fluids.WATER, properties),
-            BlockBehaviour.Properties.of().replaceable().noOcclusion());
-    public static final Block CAULDRON = register("cauldron", Block::new, BlockBehaviour.Properties.of().noOcclusion());
+            BlockBehaviour.Properties.of().replaceable().forceSolidOff());
+    public static final Block CAULDRON = register("cauldron", Block::new, BlockBehaviour.Properties.of());
     public static final Block WATER_CAULDRON = register("water_cauldron", properties -> new LayeredCauldronBlock(Biome.Precipitation.RAIN,
             new CauldronInteraction.InteractionMap("water", new HashMap<>()), properties), BlockBehaviour.Properties.ofFullCopy(CAULDRON));
-    public static final Block CAMPFIRE = register("campfire", CampfireBlock::new, BlockBehaviour.Properties.of().noOcclusion());
+    public static final Block CAMPFIRE = register("campfire", CampfireBlock::new, BlockBehaviour.Properties.of());
 
     private Blocks() {}
 

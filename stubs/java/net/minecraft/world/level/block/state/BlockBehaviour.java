@@ -19,7 +19,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean air;
         boolean replaceable;
-        boolean solidRender = true;
+        boolean solid = true;
         ResourceKey<Block> id;
 
         public static Properties of() {
@@ -30,13 +30,13 @@ public abstract class BlockBehaviour {
             Properties copy = new Properties();
             copy.air = block.properties.air;
             copy.replaceable = block.properties.replaceable;
-            copy.solidRender = block.properties.solidRender;
+            copy.solid = block.properties.solid;
             return copy;
         }
 
         public Properties air() {
             this.air = true;
-            return replaceable().noOcclusion();
+            return replaceable().forceSolidOff();
         }
 
         public Properties replaceable() {
@@ -44,8 +44,8 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties noOcclusion() {
-            this.solidRender = false;
+        public Properties forceSolidOff() {
+            this.solid = false;
             return this;
         }
 

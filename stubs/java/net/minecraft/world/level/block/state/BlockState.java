@@ -52,8 +52,8 @@ public final class BlockState {
         return block.properties.replaceable;
     }
 
-    public boolean isSolidRender() {
-        return block.properties.solidRender;
+    public boolean isSolid() {
+        return block.properties.solid;
     }
 
     public FluidState getFluidState() {
