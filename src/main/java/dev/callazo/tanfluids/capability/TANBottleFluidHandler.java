@@ -2,6 +2,7 @@ package dev.callazo.tanfluids.capability;
 
 import dev.callazo.tanfluids.compat.TANContainerMappings;
 import dev.callazo.tanfluids.compat.TANContainerMappings.DrinkKind;
+import dev.callazo.tanfluids.core.TanfDefaults;
 
 import java.util.Objects;
 
@@ -47,14 +48,14 @@ public final class TANBottleFluidHandler implements ResourceHandler<FluidResourc
     public long getAmountAsLong(int index)
     {
         Objects.checkIndex(index, size());
-        return getResource(index).isEmpty() ? 0 : 250L;
+        return getResource(index).isEmpty() ? 0 : TanfDefaults.DRINK_VOLUME_MB;
     }
 
     @Override
     public long getCapacityAsLong(int index, FluidResource resource)
     {
         Objects.checkIndex(index, size());
-        return itemAccess.getAmount() == 1 && TANContainerMappings.isSupportedBottle(container()) ? 250L : 0;
+        return itemAccess.getAmount() == 1 && TANContainerMappings.isSupportedBottle(container()) ? TanfDefaults.DRINK_VOLUME_MB : 0;
     }
 
     @Override
@@ -72,20 +73,20 @@ public final class TANBottleFluidHandler implements ResourceHandler<FluidResourc
     public int insert(int index, FluidResource resource, int amount, @NotNull TransactionContext transaction)
     {
         Objects.checkIndex(index, size());
-        if (amount < 250 || !isValid(index, resource))
+        if (amount < TanfDefaults.DRINK_VOLUME_MB || !isValid(index, resource))
         {
             return 0;
         }
         DrinkKind kind = TANContainerMappings.classifyFluid(resource.toStack(1).getFluid());
         ItemStack result = kind == null ? null : TANContainerMappings.createBottleStack(kind);
-        return result != null && replaceOne(result, transaction) ? 250 : 0;
+        return result != null && replaceOne(result, transaction) ? TanfDefaults.DRINK_VOLUME_MB : 0;
     }
 
     @Override
     public int extract(int index, FluidResource resource, int amount, @NotNull TransactionContext transaction)
     {
         Objects.checkIndex(index, size());
-        if (resource.isEmpty() || amount < 250 || itemAccess.getAmount() != 1)
+        if (resource.isEmpty() || amount < TanfDefaults.DRINK_VOLUME_MB || itemAccess.getAmount() != 1)
         {
             return 0;
         }
@@ -94,7 +95,7 @@ public final class TANBottleFluidHandler implements ResourceHandler<FluidResourc
         {
             return 0;
         }
-        return replaceOne(new ItemStack(Items.GLASS_BOTTLE), transaction) ? 250 : 0;
+        return replaceOne(new ItemStack(Items.GLASS_BOTTLE), transaction) ? TanfDefaults.DRINK_VOLUME_MB : 0;
     }
 
     private ItemStack container()

@@ -3,6 +3,7 @@ package dev.callazo.tanfluids.capability;
 import dev.callazo.tanfluids.compat.TANContainerMappings;
 import dev.callazo.tanfluids.compat.TANContainerMappings.CanteenState;
 import dev.callazo.tanfluids.compat.TANContainerMappings.DrinkKind;
+import dev.callazo.tanfluids.core.TanfDefaults;
 
 import java.util.Objects;
 
@@ -95,13 +96,13 @@ public final class TANCanteenFluidHandler implements ResourceHandler<FluidResour
         int stored = storedAmount(container, state);
         int capacity = TANContainerMappings.getCanteenCapacity(state.tier());
         int accepted = Math.min(Math.max(0, capacity - stored), amount);
-        int drinks = accepted / 250;
+        int drinks = accepted / TanfDefaults.DRINK_VOLUME_MB;
         if (drinks == 0)
         {
             return 0;
         }
 
-        int transferred = drinks * 250;
+        int transferred = drinks * TanfDefaults.DRINK_VOLUME_MB;
         // A purified canteen keeps its purified contents when topped up
         DrinkKind kind = state.kind() == DrinkKind.PURIFIED_WATER ? DrinkKind.PURIFIED_WATER : TANContainerMappings.classifyFluid(resource.toStack(1).getFluid());
         ItemStack result = TANContainerMappings.createCanteenStack(state.tier(), kind, stored + transferred, container);
@@ -112,7 +113,7 @@ public final class TANCanteenFluidHandler implements ResourceHandler<FluidResour
     public int extract(int index, FluidResource resource, int amount, @NotNull TransactionContext transaction)
     {
         Objects.checkIndex(index, size());
-        if (resource.isEmpty() || amount < 250 || itemAccess.getAmount() != 1)
+        if (resource.isEmpty() || amount < TanfDefaults.DRINK_VOLUME_MB || itemAccess.getAmount() != 1)
         {
             return 0;
         }
@@ -129,7 +130,7 @@ public final class TANCanteenFluidHandler implements ResourceHandler<FluidResour
         }
 
         int stored = storedAmount(container, state);
-        int drained = Math.min(amount / 250, stored / 250) * 250;
+        int drained = Math.min(amount / TanfDefaults.DRINK_VOLUME_MB, stored / TanfDefaults.DRINK_VOLUME_MB) * TanfDefaults.DRINK_VOLUME_MB;
         if (drained <= 0)
         {
             return 0;
@@ -165,7 +166,7 @@ public final class TANCanteenFluidHandler implements ResourceHandler<FluidResour
         }
         // Each remaining durability point is one drink of 250 mB
         int remainingDrinks = Math.max(0, stack.getMaxDamage() - stack.getDamageValue());
-        return remainingDrinks * 250;
+        return remainingDrinks * TanfDefaults.DRINK_VOLUME_MB;
     }
 
     private boolean replaceOne(ItemStack result, TransactionContext transaction)

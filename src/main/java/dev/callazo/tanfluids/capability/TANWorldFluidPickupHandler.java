@@ -1,6 +1,7 @@
 package dev.callazo.tanfluids.capability;
 
 import dev.callazo.tanfluids.compat.TANContainerMappings;
+import dev.callazo.tanfluids.core.TanfDefaults;
 import dev.callazo.tanfluids.fluid.TANCauldronRegistry;
 import dev.callazo.tanfluids.util.LogHandler;
 
@@ -103,7 +104,7 @@ public final class TANWorldFluidPickupHandler {
                 continue;
             }
 
-            if (now - entry.getValue() < 600L) {
+            if (now - entry.getValue() < TanfDefaults.CAULDRON_DIRTY_TO_PURIFIED_TIME_TICKS) {
                 continue;
             }
 
@@ -161,7 +162,7 @@ public final class TANWorldFluidPickupHandler {
             LogHandler.dbg(
                     LogHandler.DebugCat.CAULDRON,
                     "Purified heated cauldron pos=" + cauldronPos + " level=" + cauldronLevel
-                            + " heating_ticks=600");
+                            + " heating_ticks=" + TanfDefaults.CAULDRON_DIRTY_TO_PURIFIED_TIME_TICKS);
         }
     }
 
@@ -435,15 +436,15 @@ public final class TANWorldFluidPickupHandler {
             for (int i = 0; i < target.size(); i++) {
                 FluidResource resource = target.getResource(i);
                 if (resource.isEmpty()
-                        || target.getAmountAsInt(i) < 250
+                        || target.getAmountAsInt(i) < TanfDefaults.DRINK_VOLUME_MB
                         || TANContainerMappings.classifyFluid(resource.toStack(1).getFluid()) == null
-                        || !canTransfer(target, i, bottle, 0, resource, 250)) {
+                        || !canTransfer(target, i, bottle, 0, resource, TanfDefaults.DRINK_VOLUME_MB)) {
                     continue;
                 }
 
                 cancel(event, interactionSuccess(level));
                 if (!level.isClientSide()) {
-                    executeTransfer(target, i, bottle, 0, resource, 250);
+                    executeTransfer(target, i, bottle, 0, resource, TanfDefaults.DRINK_VOLUME_MB);
                     level.playSound(null, pos, SoundEvents.BOTTLE_FILL, SoundSource.PLAYERS, 1.0F, 1.0F);
                 }
                 return true;
@@ -459,13 +460,13 @@ public final class TANWorldFluidPickupHandler {
 
         FluidResource resource = FluidResource.of(fluid);
         for (int i = 0; i < target.size(); i++) {
-            if (!canTransfer(bottle, 0, target, i, resource, 250)) {
+            if (!canTransfer(bottle, 0, target, i, resource, TanfDefaults.DRINK_VOLUME_MB)) {
                 continue;
             }
 
             cancel(event, interactionSuccess(level));
             if (!level.isClientSide()) {
-                executeTransfer(bottle, 0, target, i, resource, 250);
+                executeTransfer(bottle, 0, target, i, resource, TanfDefaults.DRINK_VOLUME_MB);
                 level.playSound(null, pos, SoundEvents.BOTTLE_EMPTY, SoundSource.PLAYERS, 1.0F, 1.0F);
             }
             return true;
@@ -713,7 +714,7 @@ public final class TANWorldFluidPickupHandler {
         }
 
         FluidResource resource = handler.getResource(0);
-        if (resource.isEmpty() || !canExtract(handler, resource, 250)) {
+        if (resource.isEmpty() || !canExtract(handler, resource, TanfDefaults.DRINK_VOLUME_MB)) {
             cancel(event, InteractionResult.FAIL);
             return;
         }
@@ -734,7 +735,7 @@ public final class TANWorldFluidPickupHandler {
         }
         updateHeatingState(level, pos);
 
-        if (!executeExtract(handler, resource, 250)) {
+        if (!executeExtract(handler, resource, TanfDefaults.DRINK_VOLUME_MB)) {
             level.setBlock(pos, emptyCauldron, Block.UPDATE_ALL);
             updateHeatingState(level, pos);
             return;
@@ -775,7 +776,7 @@ public final class TANWorldFluidPickupHandler {
         }
 
         FluidResource resource = FluidResource.of(fluid);
-        if (!canInsert(handler, resource, 250)) {
+        if (!canInsert(handler, resource, TanfDefaults.DRINK_VOLUME_MB)) {
             cancel(event, InteractionResult.FAIL);
             return;
         }
@@ -794,7 +795,7 @@ public final class TANWorldFluidPickupHandler {
         }
         updateHeatingState(level, pos);
 
-        if (!executeInsert(handler, resource, 250)) {
+        if (!executeInsert(handler, resource, TanfDefaults.DRINK_VOLUME_MB)) {
             level.setBlock(pos, cauldronState, Block.UPDATE_ALL);
             updateHeatingState(level, pos);
             return;
@@ -820,7 +821,7 @@ public final class TANWorldFluidPickupHandler {
         FluidResource resource = handler.getResource(0);
         if (resource.isEmpty()
                 || TANContainerMappings.classifyFluid(resource.toStack(1).getFluid()) != kind
-                || !canExtract(handler, resource, 250)) {
+                || !canExtract(handler, resource, TanfDefaults.DRINK_VOLUME_MB)) {
             cancel(event, InteractionResult.FAIL);
             return;
         }
@@ -835,7 +836,7 @@ public final class TANWorldFluidPickupHandler {
         }
         updateHeatingState(level, pos);
 
-        if (!executeExtract(handler, resource, 250)) {
+        if (!executeExtract(handler, resource, TanfDefaults.DRINK_VOLUME_MB)) {
             level.setBlock(pos, cauldronState, Block.UPDATE_ALL);
             updateHeatingState(level, pos);
             return;

@@ -1,6 +1,7 @@
 package dev.callazo.tanfluids.client;
 
 import dev.callazo.tanfluids.compat.TANContainerMappings;
+import dev.callazo.tanfluids.core.TanfDefaults;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -17,7 +18,7 @@ public final class TANCanteenTooltipHandler {
             return;
         }
 
-        int maxDrinks = TANContainerMappings.getCanteenCapacity(state.tier()) / 250;
+        int maxDrinks = TANContainerMappings.getCanteenCapacity(state.tier()) / TanfDefaults.DRINK_VOLUME_MB;
         if (maxDrinks <= 0) {
             return;
         }

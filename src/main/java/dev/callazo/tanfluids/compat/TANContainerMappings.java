@@ -1,5 +1,7 @@
 package dev.callazo.tanfluids.compat;
 
+import dev.callazo.tanfluids.core.TanfDefaults;
+
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -93,7 +95,7 @@ public final class TANContainerMappings {
         }
 
         int maxDamage = new ItemStack(filled).getMaxDamage();
-        return Math.max(0, maxDamage) * 250;
+        return Math.max(0, maxDamage) * TanfDefaults.DRINK_VOLUME_MB;
     }
 
     @Nullable
@@ -109,7 +111,7 @@ public final class TANContainerMappings {
 
         if (kind != null) {
             int maxDamage = result.getMaxDamage();
-            int drinks = Math.max(0, Math.min(maxDamage, amount / 250));
+            int drinks = Math.max(0, Math.min(maxDamage, amount / TanfDefaults.DRINK_VOLUME_MB));
             result.setDamageValue(maxDamage - drinks);
         } else {
             result.setDamageValue(0);
