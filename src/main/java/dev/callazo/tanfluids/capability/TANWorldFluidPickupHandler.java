@@ -414,7 +414,7 @@ public final class TANWorldFluidPickupHandler {
             ItemStack held,
             Level level,
             BlockPos pos,
-            net.minecraft.core.Direction side
+            Direction side
     ) {
         if (!TANContainerMappings.isSupportedBottle(held)) {
             return false;
@@ -477,7 +477,7 @@ public final class TANWorldFluidPickupHandler {
     private static ResourceHandler<FluidResource> blockFluidHandler(
             Level level,
             BlockPos pos,
-            net.minecraft.core.Direction side
+            Direction side
     ) {
         @SuppressWarnings("unchecked")
         ResourceHandler<FluidResource> sided = level.getCapability(Capabilities.Fluid.BLOCK, pos, side);
@@ -485,12 +485,10 @@ public final class TANWorldFluidPickupHandler {
             return sided;
         }
 
-        @SuppressWarnings("unchecked")
-        ResourceHandler<FluidResource> unsided = level.getCapability(Capabilities.Fluid.BLOCK, pos, null);
-        return unsided;
+        return level.getCapability(Capabilities.Fluid.BLOCK, pos, null);
     }
 
-    private static boolean hasFluidHandler(Level level, BlockPos pos, net.minecraft.core.Direction side) {
+    private static boolean hasFluidHandler(Level level, BlockPos pos, Direction side) {
         return blockFluidHandler(level, pos, side) != null;
     }
 
@@ -528,8 +526,7 @@ public final class TANWorldFluidPickupHandler {
                             held,
                             new ItemStack(fluid.getBucket()),
                             state -> state.getValue(LayeredCauldronBlock.LEVEL) == LayeredCauldronBlock.MAX_FILL_LEVEL,
-                            SoundEvents.BUCKET_FILL)
-                    ;
+                            SoundEvents.BUCKET_FILL);
             cancel(event, result);
             if (!level.isClientSide()) {
                 updateHeatingState(level, pos);
@@ -919,7 +916,7 @@ public final class TANWorldFluidPickupHandler {
      */
     private static boolean isRenewableWaterSource(Level level, BlockPos pos) {
         int adjacentSources = 0;
-        for (net.minecraft.core.Direction direction : net.minecraft.core.Direction.Plane.HORIZONTAL) {
+        for (Direction direction : Direction.Plane.HORIZONTAL) {
             BlockPos adjacentPos = pos.relative(direction);
             BlockState adjacentState = level.getBlockState(adjacentPos);
             FluidState adjacentFluid = adjacentState.getFluidState();

@@ -5,7 +5,6 @@ import dev.callazo.tanfluids.fluid.TANFluidRegistry;
 
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.chunk.ChunkSectionLayer;
-import net.minecraft.world.level.material.Fluid;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
@@ -43,7 +42,7 @@ public final class TANFluidsClient {
     }
 
     private static void setTranslucent(TANFluidRegistry.FluidEntry entry) {
-        ItemBlockRenderTypes.setRenderLayer((Fluid) entry.source.get(), ChunkSectionLayer.TRANSLUCENT);
-        ItemBlockRenderTypes.setRenderLayer((Fluid) entry.flowing.get(), ChunkSectionLayer.TRANSLUCENT);
+        ItemBlockRenderTypes.setRenderLayer(entry.source.get(), ChunkSectionLayer.TRANSLUCENT);
+        ItemBlockRenderTypes.setRenderLayer(entry.flowing.get(), ChunkSectionLayer.TRANSLUCENT);
     }
 }
