@@ -217,7 +217,6 @@ public final class TANWorldFluidPickupHandler {
 
         // Simulate against the real held canteen stack.
         ItemAccess itemAccess = ItemAccess.forPlayerInteraction(player, event.getHand());
-        @SuppressWarnings("unchecked")
         ResourceHandler<FluidResource> handler = itemAccess.getCapability(Capabilities.Fluid.ITEM);
         if (handler == null) {
             return;
@@ -310,7 +309,6 @@ public final class TANWorldFluidPickupHandler {
 
         // The item-access wrapper gives a view of this exact canteen without replacing its stack.
         ItemAccess itemAccess = ItemAccess.forPlayerInteraction(player, event.getHand());
-        @SuppressWarnings("unchecked")
         ResourceHandler<FluidResource> handler = itemAccess.getCapability(Capabilities.Fluid.ITEM);
         if (handler == null) {
             return;
@@ -426,7 +424,6 @@ public final class TANWorldFluidPickupHandler {
         }
 
         ItemAccess itemAccess = ItemAccess.forPlayerInteraction(player, event.getHand()).oneByOne();
-        @SuppressWarnings("unchecked")
         ResourceHandler<FluidResource> bottle = itemAccess.getCapability(Capabilities.Fluid.ITEM);
         if (bottle == null) {
             return false;
@@ -479,7 +476,6 @@ public final class TANWorldFluidPickupHandler {
             BlockPos pos,
             Direction side
     ) {
-        @SuppressWarnings("unchecked")
         ResourceHandler<FluidResource> sided = level.getCapability(Capabilities.Fluid.BLOCK, pos, side);
         if (sided != null) {
             return sided;
@@ -539,7 +535,6 @@ public final class TANWorldFluidPickupHandler {
         }
 
         ItemAccess itemAccess = ItemAccess.forPlayerInteraction(player, event.getHand());
-        @SuppressWarnings("unchecked")
         ResourceHandler<FluidResource> bucketHandler = itemAccess.getCapability(Capabilities.Fluid.ITEM);
         if (bucketHandler == null || bucketHandler.size() <= 0) {
             return false;
